@@ -491,6 +491,7 @@ public class Home extends Activity implements View.OnClickListener{
 
 	@Override
 	public void onBackPressed() {
+		backPressed = true;
 		// The exit interstitial is shown only when no load is pending and it reports loaded.
 		// finish() runs either way, so the activity closes behind the ad.
 		if(!fbInterstitialAlreadyLoaded && fbInterstitialOnExit != null && fbInterstitialOnExit.isAdLoaded()) {
