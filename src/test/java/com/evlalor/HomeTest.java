@@ -167,7 +167,7 @@ public class HomeTest {
 		shadowOf(home).clearNextStartedActivities();
 
 		receivePick(home, pick.intent, "a.jpg");
-		assertEditor(home, "/Pictures/a-", 1);
+		assertEditor(home, "/Pictures/a", 1);
 		receivePick(home, pick.intent, "http.jpg");
 		assertEquals(home.getString(R.string.read_from_gallery_failed), ShadowToast.getTextOfLatestToast());
 		shadowOf(home).receiveResult(pick.intent, Activity.RESULT_CANCELED, null);
