@@ -234,6 +234,8 @@ public class Home extends Activity implements View.OnClickListener{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null)
+			_SelectedImagePath = savedInstanceState.getString("selectedImagePath");
 		// When the launcher re-delivers this activity with FLAG_ACTIVITY_BROUGHT_TO_FRONT, the
 		// duplicate instance finishes at once and skips all layout and ad setup. The call below
 		// still runs on both paths.
@@ -255,6 +257,12 @@ public class Home extends Activity implements View.OnClickListener{
 			adView.loadAd(adRequest.build());
 		}
 		rna.a(this);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("selectedImagePath", _SelectedImagePath);
 	}
 
 	private void init(){
@@ -407,7 +415,8 @@ public class Home extends Activity implements View.OnClickListener{
 				Toast.makeText(getApplicationContext(), getResources().getString(R.string.messageSaved), Toast.LENGTH_LONG).show();
 				Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 				// This relies on _SelectedImagePath having been set in onClick before the camera
-				// was launched. The broadcast asks the media scanner to index the new photo.
+				// was launched, or restored in onCreate. The broadcast asks the media scanner to
+				// index the new photo.
 				File f = new File(_SelectedImagePath);
 				Uri contentUri = Uri.fromFile(f);				
 				mediaScanIntent.setData(contentUri);
@@ -428,7 +437,7 @@ public class Home extends Activity implements View.OnClickListener{
 				try {
 
 					// The picked content URI is resolved to a file path. Any exception from the
-					// lookup is only printed, and the editor is not opened.
+					// lookup shows the read failure toast, and the editor is not opened.
 					_SelectedImagePath = getPath(_ChosenImageUri);
 
 					if(!checkIfImageIsURL(_SelectedImagePath)){
@@ -444,6 +453,7 @@ public class Home extends Activity implements View.OnClickListener{
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					Toast.makeText(this, getString(R.string.read_from_gallery_failed), Toast.LENGTH_LONG).show();
 				}							
 				break;				
 

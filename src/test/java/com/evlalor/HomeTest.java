@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -104,7 +105,8 @@ public class HomeTest {
 
 	@Test
 	public void cameraPhotoIsScannedAndEdited() {
-		Home home = start();
+		ActivityController<Home> controller = Robolectric.buildActivity(Home.class, launch()).setup();
+		Home home = controller.get();
 		home.findViewById(R.id.button_camera).performClick();
 		assertEquals(home.getString(R.string.noCamera), ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(home).getNextStartedActivity());
@@ -119,6 +121,7 @@ public class HomeTest {
 		File photo = new File(scanner.scanned);
 		assertEquals(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), photo.getParentFile());
 
+		home = controller.recreate().get(); // while the camera is open
 		shadowOf(home).receiveResult(capture.intent, Activity.RESULT_OK, null);
 		assertEquals(home.getString(R.string.messageSaved), ShadowToast.getTextOfLatestToast());
 		Intent scan = shadowOf(home).getBroadcastIntents().get(0);
@@ -168,6 +171,8 @@ public class HomeTest {
 
 		receivePick(home, pick.intent, "a.jpg");
 		assertEditor(home, "/Pictures/a", 1);
+		shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://none/1")));
+		assertEquals(home.getString(R.string.read_from_gallery_failed), ShadowToast.getTextOfLatestToast());
 		receivePick(home, pick.intent, "http.jpg");
 		assertEquals(home.getString(R.string.read_from_gallery_failed), ShadowToast.getTextOfLatestToast());
 		shadowOf(home).receiveResult(pick.intent, Activity.RESULT_CANCELED, null);
