@@ -355,7 +355,7 @@ public class Home extends Activity implements View.OnClickListener{
 				cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(f));
 				startActivityForResult(cameraIntent,0);
 			}else{
-				Toast.makeText(this, getString(R.string.noCamera), 0).show();
+				Toast.makeText(this, getString(R.string.noCamera), Toast.LENGTH_SHORT).show();
 			}
 
 			break;
@@ -376,12 +376,12 @@ public class Home extends Activity implements View.OnClickListener{
 						startActivity(intent1);			
 					}
 					catch(Exception e){
-						Toast.makeText(getApplicationContext(), getString(R.string.errorMoreApps), 0).show();
+						Toast.makeText(getApplicationContext(), getString(R.string.errorMoreApps), Toast.LENGTH_SHORT).show();
 					}
 				}
 			}
 			else{
-				Toast.makeText(this, getResources().getString(R.string.noNetwork), 0).show();
+				Toast.makeText(this, getResources().getString(R.string.noNetwork), Toast.LENGTH_SHORT).show();
 			}
 			break;
 		}
