@@ -248,7 +248,7 @@ public class Home extends Activity implements View.OnClickListener{
 			loadBanner();
 			loadInterstitial();      
 			init();
-			setClikcListeners();
+			setClickListeners();
 			setAnimations(100);
 
 			adView = (AdView) this.findViewById(R.id.adView);
@@ -274,7 +274,7 @@ public class Home extends Activity implements View.OnClickListener{
 
 	}
 
-	private void setClikcListeners(){
+	private void setClickListeners(){
 		_CameraButton.setOnClickListener(this);
 		_GalleryButton.setOnClickListener(this);
 		_MoreAppsButton.setOnClickListener(this);
