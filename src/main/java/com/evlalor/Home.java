@@ -53,7 +53,7 @@ public class Home extends Activity implements View.OnClickListener{
 	com.facebook.ads.AdView fbBanner;
 	InterstitialAd fbInterstitialOnExit, fbInterstitialOnStart;
 	boolean finish = false;
-	boolean fbInterstitialAlreadyLoaded = false;
+	boolean fbInterstitialLoading = false;
 	boolean backPressed = false;
 	
 	public static int _Counter = 0;
@@ -152,22 +152,22 @@ public class Home extends Activity implements View.OnClickListener{
 	}
 	
 	/**
-	 * fbInterstitialAlreadyLoaded marks an interstitial load as in flight. Each load sets it true
+	 * fbInterstitialLoading marks an interstitial load as in flight. Each load sets it true
 	 * and both onError and onAdLoaded clear it. The start ad is requested only when no load is
 	 * pending and back has not been pressed.
 	 */
 	void loadInterstitial(){
 		// On Start
 		fbInterstitialOnStart = new InterstitialAd(Home.this, getString(R.string.fbInterstitial));
-		if(!backPressed && !fbInterstitialAlreadyLoaded) {
-			fbInterstitialAlreadyLoaded = true;
+		if(!backPressed && !fbInterstitialLoading) {
+			fbInterstitialLoading = true;
 			fbInterstitialOnStart.loadAd();
 
 			fbInterstitialOnStart.setAdListener(new InterstitialAdListener() {
 
 				@Override
 				public void onError(Ad ad, AdError adError) {
-					fbInterstitialAlreadyLoaded = false;
+					fbInterstitialLoading = false;
 				}
 
 				@Override
@@ -182,7 +182,7 @@ public class Home extends Activity implements View.OnClickListener{
 
 				@Override
 				public void onAdLoaded(Ad ad) {
-					fbInterstitialAlreadyLoaded = false;
+					fbInterstitialLoading = false;
 					// The start ad is shown only if the user has not pressed back while it was
 					// loading.
 					if(!backPressed && fbInterstitialOnStart.isAdLoaded())
@@ -197,14 +197,14 @@ public class Home extends Activity implements View.OnClickListener{
 		}
 		// On Exit
 		fbInterstitialOnExit = new InterstitialAd(Home.this, getString(R.string.fbInterstitial));
-		fbInterstitialAlreadyLoaded = true;
+		fbInterstitialLoading = true;
 		fbInterstitialOnExit.loadAd();
 
 		fbInterstitialOnExit.setAdListener(new InterstitialAdListener() {
 
 			@Override
 			public void onError(Ad ad, AdError adError) {
-				fbInterstitialAlreadyLoaded = false;
+				fbInterstitialLoading = false;
 			}
 
 			@Override
@@ -219,7 +219,7 @@ public class Home extends Activity implements View.OnClickListener{
 
 			@Override
 			public void onAdLoaded(Ad ad) {
-				fbInterstitialAlreadyLoaded = false;
+				fbInterstitialLoading = false;
 			}
 
 			@Override
@@ -504,7 +504,7 @@ public class Home extends Activity implements View.OnClickListener{
 		backPressed = true;
 		// The exit interstitial is shown only when no load is pending and it reports loaded.
 		// finish() runs either way, so the activity closes behind the ad.
-		if(!fbInterstitialAlreadyLoaded && fbInterstitialOnExit != null && fbInterstitialOnExit.isAdLoaded()) {
+		if(!fbInterstitialLoading && fbInterstitialOnExit != null && fbInterstitialOnExit.isAdLoaded()) {
 			fbInterstitialOnExit.show();
 			finish = true;
 		}
